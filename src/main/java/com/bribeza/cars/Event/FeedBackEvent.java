@@ -1,0 +1,9 @@
+package com.bribeza.cars.Event;
+
+import com.zgscwjm.lsfbbasetemplate.Event.BaseEvent;
+
+/**
+ * Adds no members to BaseEvent; only its type tells it apart from other events.
+ */
+public class FeedBackEvent<T> extends BaseEvent<T> {
+}
