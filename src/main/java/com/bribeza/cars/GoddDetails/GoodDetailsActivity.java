@@ -125,7 +125,7 @@ public class GoodDetailsActivity extends LsfbActivity2 {
     public <T> void onEventGoodDetails(GetGoodDetailsEvent<DefEvent<T>> event){
         switch (event.getData().getCode() ){
             case 200:
-                bean=event.getData().getData();
+                bean=(GoodDetailsBean) event.getData().getData();
                 Pushdata();
                 break;
             default:
@@ -250,7 +250,7 @@ public class GoodDetailsActivity extends LsfbActivity2 {
         switch (event.getData().getCode()) {
             case 200:
                 com.zgscwjm.lsfbbasetemplate.utils.T.showShort(this, "收藏成功");
-                iv_collect.setImageDrawable(getResources().getDrawable(R.drawable.img_collect));
+                iv_collect.setImageDrawable(getResources().getDrawable(R.drawable.img_collected2));
                 break;
             case 202:
                 DelCollect();
@@ -294,7 +294,7 @@ public class GoodDetailsActivity extends LsfbActivity2 {
         switch (event.getData().getCode()) {
             case 200:
                 com.zgscwjm.lsfbbasetemplate.utils.T.showShort(this, "删除收藏成功");
-                iv_collect.setImageDrawable(getResources().getDrawable(R.drawable.img_collected2));
+                iv_collect.setImageDrawable(getResources().getDrawable(R.drawable.img_collect));
                 break;
             default:
                 com.zgscwjm.lsfbbasetemplate.utils.T.showShort(this, event.getData().getMsg());

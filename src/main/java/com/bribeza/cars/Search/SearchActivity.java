@@ -189,7 +189,7 @@ public class SearchActivity extends LsfbActivity2 {
                 if (!isload) {
                     list.clear();
                 }
-                list.addAll(event.getData().getData());
+                list.addAll((List<ShopMallBean>) event.getData().getData());
                 break;
             default:
                 if (isload) {

@@ -1,7 +1,7 @@
 package com.bribeza.cars.utils;
 
 public class URLString {
-    public static String BASE = "http://203.0.113.10";
+    public static String BASE = System.getProperty("cars.base", "http://203.0.113.10");
     public static String BASE_URL = BASE;
     public static String IMG_URL = BASE_URL + "/Public/images/";
 
