@@ -56,6 +56,7 @@ public class MyorderAdapter extends CommonAdapter<MyOrderBean> {
         helper.setText(R.id.item_myorder_cmoney,String.valueOf(cmoney));
         helper.setText(R.id.item_myorder_cnum,String.valueOf(cnum));
         LinearLayout listViewForScrollView=(LinearLayout)helper.getView(R.id.item_myorder_lv);
+        listViewForScrollView.removeAllViews();
         for(final OrderGoodBean bean : item.get_child()){
             LayoutInflater inflater=LayoutInflater.from(mcontext);
             // With a null parent the root's layout_* attributes are ignored, and the view takes
@@ -168,8 +169,8 @@ public class MyorderAdapter extends CommonAdapter<MyOrderBean> {
                    });
                    break;
                case 2:
-                   // Only this state uses btn1. This branch sets its text and listener but not its
-                   // visibility.
+                   // Only this state uses btn1.
+                   helper.setViewVisible(R.id.item_myorder_btn1,true);
                    helper.setText(R.id.item_myorder_btn1,"查看物流");
                    helper.setOnclick(R.id.item_myorder_btn1, new View.OnClickListener() {
                        @Override
