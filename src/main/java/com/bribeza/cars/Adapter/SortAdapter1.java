@@ -28,11 +28,14 @@ public class SortAdapter1 extends CommonAdapter<SortBean1> {
     @Override
     public void convert(ViewHolder helper, final SortBean1 item) {
         helper.setText(R.id.item_sort1_tv,item.getShop_menu_name());
-        // Checked items get colour #13b7f6 and the frame_down_right2 background. This method does
-        // not change unchecked items' colour.
+        // Checked items get colour #13b7f6 and the frame_down_right2 background; unchecked items
+        // get back the layout's colour and no background.
         if(item.isCheck){
             helper.setText(R.id.item_sort1_tv, item.getShop_menu_name(),"#13b7f6");
             helper.getmView().setBackground(mcontext.getResources().getDrawable(R.drawable.frame_down_right2));
+        }else{
+            helper.setText(R.id.item_sort1_tv, item.getShop_menu_name(),"#222222");
+            helper.getmView().setBackground(null);
         }
         // Posting the same code-1 event a tap would send selects the initial menu while the list
         // is bound. The post happens inside convert.

@@ -32,9 +32,11 @@ public class SortAdapter2 extends CommonAdapter<SortBean2> {
     public void convert(ViewHolder helper, final SortBean2 item) {
         helper.setText(R.id.item_sort2_tv,item.getShop_menu_name());
         FlowLayout flowLayout=(FlowLayout)helper.getView(R.id.flow_layout);
+        flowLayout.removeAllViews();
         // Items with children get no row listener, so only their chips post events. An empty,
-        // non-null list adds no chips and leaves the row with no listener from this method.
+        // non-null list adds no chips and leaves the row with no listener.
         if(item.get_child()!=null){
+            helper.setOnclick(null);
             addtoView(item.get_child(),flowLayout);
         }else {
             helper.setOnclick(new View.OnClickListener() {

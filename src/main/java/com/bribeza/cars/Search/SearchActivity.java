@@ -302,7 +302,7 @@ public class SearchActivity extends LsfbActivity2 {
         history = new String();
         history = "";
         Boolean exists = false;
-        // Puts the rows back in storage order before joining; the list is not reversed back here.
+        // Puts the rows back in storage order before joining; the list is reloaded at the end.
         Collections.reverse(searchlist);
         //遍历列表内容，拼接成用于存储的历史记录字符串
         for (int i = 0; i < searchlist.size(); i++) {
@@ -329,6 +329,7 @@ public class SearchActivity extends LsfbActivity2 {
         }
         SPUtils.remove(this.getApplicationContext(), CommonValue.CARKey);
         SPUtils.put(this.getApplicationContext(), CommonValue.CARKey, history);
+        getHistoryData();
     }
 
     /**
