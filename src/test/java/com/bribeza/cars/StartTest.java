@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -16,10 +17,12 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.bribeza.cars.Index.IndexActivity;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.bribeza.cars.Login.LoginActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,15 +48,21 @@ public class StartTest extends AppTest {
         final IndexActivity index = start(IndexActivity.class, null);
         final GridView goods = (GridView) index.findViewById(R.id.mygridview);
         await("home goods", () -> goods.getAdapter().getCount() > 0);
-        Thread.sleep(500);
-        idle();
-        View decor = index.getWindow().getDecorView();
+        final View decor = index.getWindow().getDecorView();
+        await("pictures", () -> {
+            for (SimpleDraweeView d : all(decor, SimpleDraweeView.class, new ArrayList<SimpleDraweeView>())) {
+                if (d.isShown() && !d.getHierarchy().hasImage()) return false;
+            }
+            return true;
+        });
         List<String> shown = new ArrayList<>();
         texts(decor, shown);
         System.out.println("HOME SCREEN TEXTS: " + shown);
         assertTrue(shown.contains("首页") && shown.contains("分类") && shown.contains("购物车") && shown.contains("个人中心"));
         assertEquals(10, goods.getAdapter().getCount());
         Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(screen)); // the first draw starts the pictures' fade-in, on the clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         decor.draw(new Canvas(screen));
         new File("target").mkdirs();
         try (FileOutputStream out = new FileOutputStream("target/home.png")) {
@@ -84,6 +93,14 @@ public class StartTest extends AppTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("确定要退出吗?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    static <V extends View> List<V> all(View v, Class<V> type, List<V> out) {
+        if (type.isInstance(v)) out.add(type.cast(v));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), type, out);
+        }
+        return out;
     }
 
     static <V extends View> V find(View v, Class<V> type) {
