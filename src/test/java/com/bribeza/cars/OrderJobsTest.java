@@ -2,7 +2,9 @@ package com.bribeza.cars;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -95,6 +97,8 @@ public class OrderJobsTest extends AppTest {
     @Test
     public void cartEditsDeletesSettlesAndOpensDetails() throws Exception {
         ListView lv = cart();
+        CheckBox all = (CheckBox) index.findViewById(R.id.item_chooseall);
+        click(all);
         assertEquals("泡沫洗车液", text(row(lv, 1), R.id.item_shopitem_tv_content));
         click(row(lv, 1).findViewById(R.id.item_shopitem_btn_bianji));
         click(row(lv, 1).findViewById(R.id.item_shopbag_add));
@@ -103,6 +107,8 @@ public class OrderJobsTest extends AppTest {
         shown("保存成功");
         await("saved count", () -> "15".equals(text(row(lv, 1), R.id.item_shopitem_tv_dingjin)));
         assertEquals("3", text(row(lv, 1), R.id.item_shopitem_tv_num));
+        assertEquals("结算(0)", text(index, R.id.item_shopitem_tv_comnum));
+        assertFalse(all.isChecked());
 
         click(row(lv, 2).findViewById(R.id.item_shopitem_btn_bianji));
         click(row(lv, 2).findViewById(R.id.item_shopitem_btn_del));
@@ -156,10 +162,13 @@ public class OrderJobsTest extends AppTest {
 
         tap(order, R.id.layout_addr);
         Intent pick = awaitStarted(order);
+        assertEquals(1, pick.getIntExtra("code", 0));
         AddressActivity addr = start(AddressActivity.class, pick);
+        assertEquals(View.GONE, addr.findViewById(R.id.act_addr_btn_add).getVisibility());
         ListView al = list(addr, R.id.act_address_lv);
         await("addresses", () -> al.getCount() == 2);
-        click(row(al, 1).findViewById(R.id.item_addr_tv_mr));
+        click(row(al, 1).findViewById(R.id.item_addr_tv_edit)); // picks instead of editing
+        assertNull(shadowOf(addr).getNextStartedActivity());
         shown("设置默认成功");
         c.pause().resume();
         await("picked address", () -> "李四".equals(text(order, R.id.item_sureorder_tv_name)));

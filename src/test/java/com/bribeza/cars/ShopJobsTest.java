@@ -159,21 +159,28 @@ public class ShopJobsTest extends AppTest {
 
         int[] icons = {R.drawable.img_price_high, R.drawable.img_price_low, R.drawable.img_low};
         String[] byPrice = {"全包围皮革脚垫", "个性反光车贴", "四季通用亚麻座垫"}, bySales = {"个性反光车贴", "TPE环保脚垫", "四季通用亚麻座垫"};
+        // Each sort starts with the other one on, which it turns off, icon included.
+        reply(grid, () -> tap(shop, R.id.actshopmalllist_btn_xl));
         for (int i = 0; i < 3; i++) {
             reply(grid, () -> tap(shop, R.id.actshopmalllist_btn_price));
             assertEquals(byPrice[i], first(grid));
             assertEquals(icons[i], icon(shop, R.id.actshopmalllist_iv_price));
+            assertEquals(R.drawable.img_low, icon(shop, R.id.iv_xl));
         }
+        reply(grid, () -> tap(shop, R.id.actshopmalllist_btn_price));
         for (int i = 0; i < 3; i++) {
             reply(grid, () -> tap(shop, R.id.actshopmalllist_btn_xl));
             assertEquals(bySales[i], first(grid));
             assertEquals(icons[i], icon(shop, R.id.iv_xl));
+            assertEquals(R.drawable.img_low, icon(shop, R.id.actshopmalllist_iv_price));
         }
 
+        reply(grid, () -> tap(shop, R.id.actshopmalllist_btn_price));
         await("filter menus", () -> {
             if (popup() == null) tap(shop, R.id.actshopmalllist_btn_shaixuan);
             return popup() != null;
         });
+        assertEquals(R.drawable.img_low, icon(shop, R.id.actshopmalllist_iv_price));
         View pop = popup().getContentView();
         GridView models = (GridView) pop.findViewById(R.id.item_sx_chexing_gridview), places = (GridView) pop.findViewById(R.id.item_sx_az_gridview);
         idle();

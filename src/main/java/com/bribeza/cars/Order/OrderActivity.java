@@ -222,7 +222,7 @@ public class OrderActivity extends LsfbActivity2 {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.layout_addr:
-                startActivity(new Intent(this, AddressActivity.class));
+                startActivity(new Intent(this, AddressActivity.class).putExtra("code", 1));
                 break;
         }
     }

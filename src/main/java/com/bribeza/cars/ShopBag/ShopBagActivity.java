@@ -200,9 +200,10 @@ public class ShopBagActivity extends LsfbFragment2 {
                 }
                 list.addAll((List<ShopBagBean>) event.getData().getData());
 
-                // Only the money text is reset after a load; the count on btn_post is not changed
-                // here.
+                // A load leaves no row chosen, so the totals and 全选 start again from nothing.
                 tv_cmoney.setText("0");
+                btn_post.setText("结算(0)");
+                btn_chooseall.setChecked(false);
                 break;
             default:
                 // A failed load-more undoes page++. A failed refresh empties the list.

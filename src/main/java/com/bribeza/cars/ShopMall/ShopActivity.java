@@ -201,6 +201,7 @@ public class ShopActivity extends LsfbActivity2 {
         switch (view.getId()) {
             case R.id.actshopmalllist_btn_price:
                 xiaol = "0";
+                iv_xl.setImageDrawable(getResources().getDrawable(R.drawable.img_low));
                 az = "0";
                 chex = "0";
                 // Cycles 0 → 1 → 2 → 0. price only ever holds "0" to "2", so Integer.valueOf never
@@ -228,6 +229,7 @@ public class ShopActivity extends LsfbActivity2 {
                 break;
             case R.id.actshopmalllist_btn_xl:
                 price = "0";
+                iv_price.setImageDrawable(getResources().getDrawable(R.drawable.img_low));
                 // Same 0 → 1 → 2 → 0 cycle as price, using the same three icons.
                 switch (Integer.valueOf(xiaol)) {
                     case 0:
@@ -256,6 +258,8 @@ public class ShopActivity extends LsfbActivity2 {
             case R.id.actshopmalllist_btn_shaixuan:
                 price = "0";
                 xiaol = "0";
+                iv_price.setImageDrawable(getResources().getDrawable(R.drawable.img_low));
+                iv_xl.setImageDrawable(getResources().getDrawable(R.drawable.img_low));
                 if (canshaixuan)
                 Shaixuan();
                 break;
