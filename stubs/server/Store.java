@@ -193,8 +193,8 @@ class Store {
             default:
                 break;
         }
-        // ---------- 以下都要登录用户（ORDERNUM 的界面不看 code 就读 data，所以也给 0 计数）
-        if (!"leavepost".equals(act) && u == null) return r(401, "请先登录", "ordernum".equals(act) ? counts(null) : null);
+        // ---------- 以下都要登录用户
+        if (!"leavepost".equals(act) && u == null) return r(401, "请先登录");
         switch (act) {
             // ---------- 购物车
             case "gwcadd": {
@@ -458,7 +458,7 @@ class Store {
         Map<String, Object> c = new LinkedHashMap<>();
         for (int t = 1; t <= 4; t++) {
             List<String> states = TABS.get(String.valueOf(t));
-            c.put("payment" + t, String.valueOf(u == null ? 0 : filter(orders, x -> x.uid.equals(u.id) && states.contains(x.state)).size()));
+            c.put("payment" + t, String.valueOf(filter(orders, x -> x.uid.equals(u.id) && states.contains(x.state)).size()));
         }
         return c;
     }

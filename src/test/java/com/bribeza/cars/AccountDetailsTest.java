@@ -107,6 +107,25 @@ public class AccountDetailsTest extends AppTest {
         }
     }
 
+    @Test
+    public void goodsDetailsThatDidNotLoadShareAndAddNothing() throws Exception {
+        String shopmsg = URLString.SHOPMSG;
+        GoodDetailsActivity a;
+        try {
+            URLString.SHOPMSG = "http://127.0.0.1:1/x";
+            a = start(GoodDetailsActivity.class, new Intent().putExtra("gid", "1"));
+            awaitToast("获取商品失败，请重试");
+        } finally {
+            URLString.SHOPMSG = shopmsg;
+        }
+        ViewGroup bar = a.getTitleBar();
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        login();
+        tap(a, R.id.good_details_btn_shopbag); // no price yet: nothing is added
+        tap(a, R.id.act_gooddetails_btn_shopbag); // collecting needs only the goods id
+    }
+
     private LoginActivity logIn(String phone, String password) {
         LoginActivity a = start(LoginActivity.class, null);
         type(a, R.id.login_et_phone, phone);

@@ -129,11 +129,11 @@ public class OrderJobsTest extends AppTest {
         CheckBox all = (CheckBox) index.findViewById(R.id.item_chooseall);
         String[][] steps = {
                 // tapped row (-1: 全选), then 合计, 结算, 全选 checked, rows checked
-                {"0", "60", "结算(1)", "false", "100"},
-                {"2", "110", "结算(2)", "false", "101"},
-                {"1", "120", "结算(3)", "true", "111"},
-                {"1", "110", "结算(2)", "false", "101"},
-                {"-1", "120", "结算(3)", "true", "111"},
+                {"0", "59.9", "结算(1)", "false", "100"},
+                {"2", "109.9", "结算(2)", "false", "101"},
+                {"1", "119.9", "结算(3)", "true", "111"},
+                {"1", "109.9", "结算(2)", "false", "101"},
+                {"-1", "119.9", "结算(3)", "true", "111"},
                 {"-1", "0", "结算(0)", "false", "000"},
         };
         for (String[] s : steps) {
@@ -146,6 +146,14 @@ public class OrderJobsTest extends AppTest {
             for (int i = 0; i < 3; i++) rows += ((CheckBox) row(lv, i).findViewById(R.id.item_shopitem_check)).isChecked() ? "1" : "0";
             assertEquals(s[4], rows);
         }
+        // 加载更多没有数据后换到别的标签再回来：从第 0 页重新加载，行不重复
+        click(row(lv, 0).findViewById(R.id.item_shopitem_check));
+        drag(index.findViewById(R.id.act_shopbag_lv), -200);
+        shown("暂无数据");
+        StartTest.findTab(index.getWindow().getDecorView(), "首页").performClick();
+        StartTest.findTab(index.getWindow().getDecorView(), "购物车").performClick();
+        await("reloaded", () -> "结算(0)".equals(text(index, R.id.item_shopitem_tv_comnum)));
+        assertEquals(3, lv.getCount());
     }
 
     @Test
@@ -157,8 +165,8 @@ public class OrderJobsTest extends AppTest {
         await("order", () -> "张三".equals(text(order, R.id.item_sureorder_tv_name)));
         assertEquals(2, ((ListView) order.findViewById(R.id.act_order_lv)).getCount());
         assertEquals("2", text(order, R.id.act_order_tv_cnum));
-        assertEquals("70", text(order, R.id.act_order_tv_cmoney));
-        assertEquals("537", text(order, R.id.act_order_tv_zmoney)); // 458 + 79.8, cut to whole yuan
+        assertEquals("69.9", text(order, R.id.act_order_tv_cmoney)); // 59.9 + 10
+        assertEquals("537.8", text(order, R.id.act_order_tv_zmoney)); // 458 + 79.8
 
         tap(order, R.id.layout_addr);
         Intent pick = awaitStarted(order);
@@ -179,7 +187,7 @@ public class OrderJobsTest extends AppTest {
         Intent pay = awaitStarted(order);
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getStringExtra("ddh").matches("\\d{15,}"));
-        assertEquals("70", pay.getStringExtra("money"));
+        assertEquals("69.9", pay.getStringExtra("money"));
         assertTrue(ShadowToast.showedToast("成功生成订单"));
     }
 
@@ -200,7 +208,7 @@ public class OrderJobsTest extends AppTest {
         ListView lv = list(my, R.id.act_my_order_lv);
         await("tab 1", () -> lv.getCount() == 1);
         click(byText(row(lv, 0), "付款"));
-        started(my, PayActivity.class, "ddh", "20240120120001", "money", "50");
+        started(my, PayActivity.class, "ddh", "20240120120001", "money", "59.9");
         drag(my.findViewById(R.id.act_my_order_lv), -200);
         shown("没有更多数据");
         assertEquals(1, lv.getCount());

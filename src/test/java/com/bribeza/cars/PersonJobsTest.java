@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.bribeza.cars.Address.AddressActivity;
 import com.bribeza.cars.AddressEdit.AddressEditActivity;
+import com.bribeza.cars.Event.GetUnreadOrderEvent;
 import com.bribeza.cars.GoddDetails.GoodDetailsActivity;
 import com.bribeza.cars.Index.IndexActivity;
 import com.bribeza.cars.Login.LoginActivity;
@@ -29,6 +30,7 @@ import com.bribeza.cars.utils.URLString;
 import com.bribeza.cars.utils.WebActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jauker.widget.BadgeView;
+import com.zgscwjm.lsfbbasetemplate.Event.LsfbEvent;
 import com.zgscwjm.lsfbbasetemplate.LsfbActivity;
 import com.zgscwjm.lsfbbasetemplate.config.Config;
 
@@ -120,11 +122,18 @@ public class PersonJobsTest extends AppTest {
         await("edit saved", edit::isFinishing);
 
         row(lv, 0).findViewById(R.id.item_addr_tv_edit).performClick();
-        AddressEditActivity del = start(AddressEditActivity.class, awaitStarted(a));
-        await("details", () -> "张三".equals(text(del, R.id.act_address_tv_name)));
-        tap(del, R.id.act_address_btn_del);
-        awaitToast("删除成功");
-        assertTrue(del.isFinishing());
+        Intent delIntent = awaitStarted(a);
+        String details = URLString.ADDREDIT;
+        try {
+            URLString.ADDREDIT = "http://127.0.0.1:1/x"; // the details don't come: delete still works
+            AddressEditActivity del = start(AddressEditActivity.class, delIntent);
+            awaitToast("失败");
+            tap(del, R.id.act_address_btn_del);
+            awaitToast("删除成功");
+            assertTrue(del.isFinishing());
+        } finally {
+            URLString.ADDREDIT = details;
+        }
         c.pause().resume();
         await("edited and deleted", () -> lv.getAdapter().getCount() == 2 && "王六".equals(text(row(lv, 1), R.id.item_addr_tv_name)));
         assertEquals("李四", text(row(lv, 0), R.id.item_addr_tv_name));
@@ -204,6 +213,17 @@ public class PersonJobsTest extends AppTest {
         assertNull(Config.getUserId());
         assertEquals("当前账户已安全登出", ShadowToast.getTextOfLatestToast());
         assertEquals(0, StartTest.find(decor, ViewPager.class).getCurrentItem());
+
+        // an id the server doesn't know: ORDERNUM answers 401 with no counts, and the tab stays up
+        Config.setUserId("99");
+        boolean[] answered = {false};
+        LsfbEvent.getInstantiation().register(new Object() {
+            public void onEventAnswered(GetUnreadOrderEvent<?> e) {
+                answered[0] = true;
+            }
+        });
+        StartTest.findTab(decor, "个人中心").performClick();
+        await("ORDERNUM's refusal", () -> answered[0]);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.bribeza.cars;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,8 @@ public class StartTest extends AppTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("确定要退出吗?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        // other keys, such as volume, are left to the system
+        assertFalse(index.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     static <V extends View> List<V> all(View v, Class<V> type, List<V> out) {

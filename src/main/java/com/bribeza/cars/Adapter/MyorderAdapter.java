@@ -18,6 +18,7 @@ import com.zgscwjm.lsfbbasetemplate.Event.LsfbEvent;
 import com.zgscwjm.lsfbbasetemplate.adapter.CommonAdapter;
 import com.zgscwjm.lsfbbasetemplate.adapter.ViewHolder;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -41,17 +42,16 @@ public class MyorderAdapter extends CommonAdapter<MyOrderBean> {
         // Totals are taken over all child goods. An empty child list leaves all three at 0, and a
         // non-numeric shopnum throws NumberFormatException.
         int cnum=0;
-        int cmoney=0;
-        int dmoney=0;
-        // each price is truncated to a whole number before it is summed
+        BigDecimal cmoney=BigDecimal.ZERO;
+        BigDecimal dmoney=BigDecimal.ZERO;
         for(final OrderGoodBean bean:item.get_child()){
             cnum+=Integer.valueOf(bean.getShopnum());
-            // Prices "12.9" and "3.5" add up to 12 + 3 = 15, not 16.4.
-            cmoney+=(int)Float.parseFloat(bean.getShopsmoney());
-            dmoney+=(int)Float.parseFloat(bean.getShopymoney());
+            // Prices "12.9" and "3.5" add up to 16.4.
+            cmoney=cmoney.add(new BigDecimal(bean.getShopsmoney()));
+            dmoney=dmoney.add(new BigDecimal(bean.getShopymoney()));
         }
-        // This is final so the click listeners below can capture it. It carries the truncated
-        // ymoney total as tmp for codes 7, 1, 3 and 5.
+        // This is final so the click listeners below can capture it. It carries the ymoney total
+        // as tmp for codes 7, 1, 3 and 5.
         final String dmoney1=String.valueOf(dmoney);
         helper.setText(R.id.item_myorder_cmoney,String.valueOf(cmoney));
         helper.setText(R.id.item_myorder_cnum,String.valueOf(cnum));
@@ -132,8 +132,8 @@ public class MyorderAdapter extends CommonAdapter<MyOrderBean> {
                        @Override
                        public void onClick(View v) {
                            MyorderClickEvent<MyOrderBean> event=new MyorderClickEvent<MyOrderBean>();
-                           // Cancel and pay both pass the truncated ymoney total, not the smoney
-                           // total shown in the row.
+                           // Cancel and pay both pass the ymoney total, not the smoney total
+                           // shown in the row.
                            event.setTmp(dmoney1);
                            event.setData(item);
                            event.setCode(7);

@@ -135,8 +135,6 @@ public class AddressEditActivity extends LsfbActivity2 {
         switch (event.getData().getCode()){
             case 200:
                 com.zgscwjm.lsfbbasetemplate.utils.T.showShort(this,"成功");
-                // Del reads the id from this bean, so deleting depends on these details having
-                // arrived.
                 bean=(AddressBean) event.getData().getData();
                 PushData();
                 break;
@@ -193,8 +191,9 @@ public class AddressEditActivity extends LsfbActivity2 {
                 }
                 break;
             case R.id.act_address_btn_del:
-                // The id for delete comes from the loaded bean, not from the aid field.
-                Del(bean.getId());
+                // The id for delete is the aid the screen was opened with, so it works before the
+                // details arrive.
+                Del(aid);
             default:
                 break;
         }

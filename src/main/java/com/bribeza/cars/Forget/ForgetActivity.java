@@ -165,4 +165,12 @@ public class ForgetActivity extends LsfbActivity2 {
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }

@@ -91,6 +91,7 @@ public class GoodDetailsActivity extends LsfbActivity2 {
         }else {
             com.zgscwjm.lsfbbasetemplate.utils.T.showShort(this,"获取商品失败");
             closeactivity();
+            return;
         }
         ImageView iv= CommonUtils.rightView(this,R.drawable.img_share);
         iv.setOnClickListener(new View.OnClickListener() {
@@ -104,6 +105,9 @@ public class GoodDetailsActivity extends LsfbActivity2 {
     }
 
     private void share() {
+        if (bean == null) {
+            return;
+        }
         new ShareAction(this).setDisplayList(displaylist)
                 .withTitle(getResources().getString(R.string.app_name))
                 .withText(getResources().getString(R.string.app_name))
@@ -220,6 +224,9 @@ public class GoodDetailsActivity extends LsfbActivity2 {
     }
 
     public void addshopbag(){
+        if (bean == null) {
+            return;
+        }
         hashmap.clear();
         hashmap.put("shopid",gid);
         hashmap.put("uid",Config.getUserId());
@@ -242,7 +249,7 @@ public class GoodDetailsActivity extends LsfbActivity2 {
     private void collect() {
         hashmap.clear();
         hashmap.put("uid",Config.getUserId());
-        hashmap.put("sid",bean.getId());
+        hashmap.put("sid",gid);
         CollectEvent<CommonData> event=new CollectEvent<>();
         new BaseInternet().getData(URLString.COLLECTADD,hashmap,CommonData.class,event,true);
     }
@@ -280,6 +287,7 @@ public class GoodDetailsActivity extends LsfbActivity2 {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            com.zgscwjm.lsfbbasetemplate.utils.T.showShort(getApplicationContext(),"购买失败，请重试");
         }
     }
 

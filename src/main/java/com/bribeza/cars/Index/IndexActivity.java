@@ -168,7 +168,7 @@ public class IndexActivity extends LsfbFragmentActivity{
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             dialog();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
     protected void dialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

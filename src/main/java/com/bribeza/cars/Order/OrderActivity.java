@@ -25,6 +25,7 @@ import com.zgscwjm.lsfbbasetemplate.config.Config;
 import com.zgscwjm.lsfbbasetemplate.internet.BaseInternet;
 import com.zgscwjm.lsfbbasetemplate.utils.T;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -126,21 +127,21 @@ public class OrderActivity extends LsfbActivity2 {
     }
 
     /**
-     * Each amount is truncated to an int before it is added. For example, ymoney "12.9" and "3.5"
-     * give 12 + 3 = 15, not 16. A null or non-numeric amount makes Float.valueOf throw.
+     * The amounts are added exactly. For example, ymoney "12.9" and "3.5" give 16.4. A null or
+     * non-numeric amount makes new BigDecimal throw.
      */
     private void pushdata() {
         adpater.notifyDataSetChanged();
         tv_addr.setText(bean.getUaddr());
         tv_name.setText(bean.getUname());
         tv_phone.setText(bean.getUtel());
-        int cmoncy = 0;
-        int zmoney = 0;
+        BigDecimal cmoncy = BigDecimal.ZERO;
+        BigDecimal zmoney = BigDecimal.ZERO;
         int num = 0;
         // The loop variable shadows the address field bean; inside the loop it is the goods item.
         for (OrderBean bean : list){
-            cmoncy+=Float.valueOf(bean.getYmoney()).intValue();
-            zmoney+=Float.valueOf(bean.getSmoney()).intValue();
+            cmoncy=cmoncy.add(new BigDecimal(bean.getYmoney()));
+            zmoney=zmoney.add(new BigDecimal(bean.getSmoney()));
             num++;
         }
         tv_zmoney.setText(String.valueOf(zmoney));
@@ -148,8 +149,8 @@ public class OrderActivity extends LsfbActivity2 {
         tv_dingjin.setText(String.valueOf(cmoncy));
         tv_cmoney.setText(String.valueOf(cmoncy));
         tv_cnum.setText(String.valueOf(num));
-        // dmoney is sent to PayActivity as "money", so the payment amount is the truncated ymoney
-        // total, not zmoney.
+        // dmoney is sent to PayActivity as "money", so the payment amount is the ymoney total, not
+        // zmoney.
         dmoney = String.valueOf(cmoncy);
         // The submit listener is attached only after a successful load, so bean is never null when
         // buildorder() runs from this button. Each reload replaces the previous listener.

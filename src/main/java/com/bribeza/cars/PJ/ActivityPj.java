@@ -76,7 +76,9 @@ public class ActivityPj extends LsfbActivity2 {
 
     @Override
     public void initData() {
-        getData();
+        if (gid != null) {
+            getData();
+        }
     }
 
     private HashMap<String,String> hashmap = new HashMap<>();

@@ -169,6 +169,9 @@ public class PersonFragment extends LsfbFragment2 {
     }
 
     public void onEventGetunread(GetUnreadOrderEvent<GetUnreadData> event) {
+        if (event.getData().getCode() != 200) {
+            return;
+        }
         if (Integer.valueOf(event.getData().getData().getPayment1()) >= 0) {
             badgeView1.setTargetView(btn_order1);
             badgeView1.setVisibility(View.VISIBLE);

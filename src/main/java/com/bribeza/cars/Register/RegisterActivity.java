@@ -182,4 +182,12 @@ public class RegisterActivity extends LsfbActivity2 {
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }

@@ -60,6 +60,9 @@ public class SettingActivity extends LsfbActivity2 {
                 startActivity(new Intent(this, WebActivity.class).putExtra("url",URLString.ARTSINGER+"?id=4")
                         .putExtra("title","使用协议"));
                 break;
+            case R.id.btn_pwdrepest:
+                startActivity(new Intent(this, PwdReActivity.class));
+                break;
         }
     }
 

@@ -33,6 +33,7 @@ import com.zgscwjm.lsfbbasetemplate.internet.BaseInternet;
 import com.zgscwjm.lsfbbasetemplate.utils.LsfbLog;
 import com.zgscwjm.lsfbbasetemplate.view.titlebar.LsfbTitleBar;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -148,16 +149,16 @@ public class ShopBagActivity extends LsfbFragment2 {
         btn_chooseall.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                int cmoney = 0;
+                BigDecimal cmoney = BigDecimal.ZERO;
                 int num = 0;
                 if (btn_chooseall.isChecked()) {
                     for (ShopBagBean bean : list) {
                         bean.choose = true;
-                        // Each price is cut to an int before summing, e.g. "19.9" + "5.5" shows
-                        // 24, not 25.4. A price that isn't a number throws NumberFormatException.
-                        int smo = Float.valueOf(bean.getPrice()).intValue();
+                        // The prices are summed exactly, e.g. "19.9" + "5.5" shows 25.4. A price
+                        // that isn't a number throws NumberFormatException.
+                        BigDecimal smo = new BigDecimal(bean.getPrice());
                         LsfbLog.e(smo + "");
-                        cmoney = cmoney + smo;
+                        cmoney = cmoney.add(smo);
                         num++;
                     }
                     adapter.notifyDataSetChanged();
@@ -199,7 +200,9 @@ public class ShopBagActivity extends LsfbFragment2 {
                     list.clear();
                 }
                 list.addAll((List<ShopBagBean>) event.getData().getData());
-
+                for (ShopBagBean bean : list) {
+                    bean.choose = false;
+                }
                 // A load leaves no row chosen, so the totals and 全选 start again from nothing.
                 tv_cmoney.setText("0");
                 btn_post.setText("结算(0)");
@@ -222,7 +225,9 @@ public class ShopBagActivity extends LsfbFragment2 {
 
     @Override
     public void SeeThisFragment() {
-        // Uses the current page and isload without resetting them.
+        // Reloads from page 0 and replaces the list, as a pull-down does.
+        page = 0;
+        isload = false;
         getData();
     }
 
@@ -264,7 +269,7 @@ public class ShopBagActivity extends LsfbFragment2 {
                 adapter.notifyDataSetChanged();
                 break;
             case 1:
-                int money = 0;
+                BigDecimal money = BigDecimal.ZERO;
                 int num = 0;
                 // Flips the tapped row, then sums price and count over all chosen rows in the same
                 // pass.
@@ -273,7 +278,7 @@ public class ShopBagActivity extends LsfbFragment2 {
                         bean1.choose = !bean1.choose;
                     }
                     if (bean1.choose) {
-                        money = money + Float.valueOf(bean1.getPrice()).intValue();
+                        money = money.add(new BigDecimal(bean1.getPrice()));
                         num++;
                     }
                 }
@@ -289,13 +294,13 @@ public class ShopBagActivity extends LsfbFragment2 {
                     }
                     btn_chooseall.setChecked(false);
                     num=0;
-                    money=0;
+                    money=BigDecimal.ZERO;
                     for (ShopBagBean bean1 : list) {
                         for(String id :tmp){
                             if(id.equals(bean1.getGid())){
                                 bean1.choose=true;
                                 if(bean1.choose){
-                                    money = money + Float.valueOf(bean1.getPrice()).intValue();
+                                    money = money.add(new BigDecimal(bean1.getPrice()));
                                     num++;
                                 }
                                 break;

@@ -47,6 +47,8 @@ public class ShopBagAdapter extends CommonAdapter<ShopBagBean> {
             holder.setText(R.id.item_shopitem_tv_content2, shopBagBean.getTitle());
             holder.setText(R.id.itempaygood_tv_gnum, shopBagBean.getNum());
             holder.setText(R.id.item_shopitem_btn_bianji, "完成", "#13b7f6");
+            // A reused row keeps no details click from normal mode.
+            holder.setOnclick(null);
             holder.setOnclick(R.id.item_shopitem_btn_del, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -95,7 +97,7 @@ public class ShopBagAdapter extends CommonAdapter<ShopBagBean> {
             holder.setViewVisible(R.id.item_shopitem_edit, false);
             holder.setViewVisible(R.id.item_shopitem_normal, true);
             holder.setViewVisible(R.id.item_shopitem_btn_del, false);
-            holder.setText(R.id.item_shopitem_btn_bianji, "编辑");
+            holder.setText(R.id.item_shopitem_btn_bianji, "编辑", "#222222");
 
             holder.setText(R.id.item_shopitem_tv_content, shopBagBean.getTitle());
             holder.setText(R.id.item_shopitem_tv_num, shopBagBean.getNum());
@@ -125,8 +127,7 @@ public class ShopBagAdapter extends CommonAdapter<ShopBagBean> {
                 }
             });
 
-            // The whole row opens the details page only in normal mode. In edit mode no row click
-            // is set here.
+            // The whole row opens the details page only in normal mode. Edit mode clears this click.
             holder.setOnclick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -23,6 +23,7 @@ import com.bribeza.cars.R;
 import com.zgscwjm.lsfbbasetemplate.Event.LsfbEvent;
 import com.zgscwjm.lsfbbasetemplate.LsfbActivity;
 import com.zgscwjm.lsfbbasetemplate.LsfbAppManager;
+import com.zgscwjm.lsfbbasetemplate.net.MD5;
 import com.zgscwjm.lsfbbasetemplate.utils.DensityUtils;
 import com.zgscwjm.lsfbbasetemplate.utils.LsfbLog;
 import com.zgscwjm.lsfbbasetemplate.utils.SPUtils;
@@ -140,6 +141,9 @@ public class CommonUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (fOut == null) {
+            return null;
+        }
         mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         try {
             fOut.flush();
@@ -176,7 +180,7 @@ public class CommonUtils {
 
 
     public static Boolean benum(String str) {
-        if (str.equals("btn1"))
+        if (str.equals("1"))
             return true;
         else if (str.equals("2"))
             return true;
@@ -342,11 +346,11 @@ public class CommonUtils {
     }
 
 
-    //保存用户账号和密码
+    //保存用户账号和密码的MD5(与登录时发送的一样)
     public static void saveuser(Context context, String account, String pwd) {
         removeuser(context);
         SPUtils.put(context, "account", account);
-        SPUtils.put(context, "pwd", pwd);
+        SPUtils.put(context, "pwd", MD5.GetMD5Code(pwd));
     }
 
     //删除保存的用户信息

@@ -39,7 +39,7 @@ public abstract class PopWindowManager2 {
         popupWindow.showAsDropDown(anchor,xoff,yoff);
     }
     public void showWindows(View v,int rl,int xoff, int yoff){
-        popupWindow.showAsDropDown(v,xoff,yoff);
+        popupWindow.showAtLocation(v,rl,xoff,yoff);
     }
 
     public void showWindow(View view,int rl, int xoff, int yoff){
