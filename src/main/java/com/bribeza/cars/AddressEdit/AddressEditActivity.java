@@ -170,7 +170,7 @@ public class AddressEditActivity extends LsfbActivity2 {
 
     }
 
-    @OnClick(value ={2131492997, 2131492998, 2131492996, 2131492990})
+    @OnClick(value ={R.id.act_address_btn_post, R.id.act_address_btn_del, R.id.act_addr_btn_moren, R.id.act_address_tv_area2})
     public void onClick(View view){
         switch (view.getId()){
             case R.id.act_address_btn_post:
