@@ -55,8 +55,8 @@ public class MyorderAdapter extends CommonAdapter<MyOrderBean> {
         final String dmoney1=String.valueOf(dmoney);
         helper.setText(R.id.item_myorder_cmoney,String.valueOf(cmoney));
         helper.setText(R.id.item_myorder_cnum,String.valueOf(cnum));
-        LinearLayout listViewForScrollView=(LinearLayout)helper.getView(R.id.item_myorder_lv);
-        listViewForScrollView.removeAllViews();
+        LinearLayout goodsLayout=(LinearLayout)helper.getView(R.id.item_myorder_lv);
+        goodsLayout.removeAllViews();
         for(final OrderGoodBean bean : item.get_child()){
             LayoutInflater inflater=LayoutInflater.from(mcontext);
             // With a null parent the root's layout_* attributes are ignored, and the view takes
@@ -118,7 +118,7 @@ public class MyorderAdapter extends CommonAdapter<MyOrderBean> {
                     LsfbEvent.getInstantiation().post(event);
                 }
             });
-            listViewForScrollView.addView(view);
+            goodsLayout.addView(view);
         }
            // Bottom buttons by state: 0 is cancel (7) and pay (1), 1 is remind to ship (2), 2 is
            // view logistics (3) and confirm receipt (5), and 3 and 4 are after-sales (8). Any

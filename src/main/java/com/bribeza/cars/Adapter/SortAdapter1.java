@@ -19,9 +19,9 @@ public class SortAdapter1 extends CommonAdapter<SortBean1> {
      * later rebinds of that row do not post again.
      */
     private String initchoose;
-    public SortAdapter1(Context context, int layoutId, List<SortBean1> datas,String initchooose) {
+    public SortAdapter1(Context context, int layoutId, List<SortBean1> datas,String initchoose) {
         super(context, layoutId, datas);
-        this.initchoose=initchooose;
+        this.initchoose=initchoose;
         mcontext=context;
     }
 

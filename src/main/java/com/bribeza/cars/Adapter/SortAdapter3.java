@@ -22,14 +22,14 @@ public class SortAdapter3 extends CommonAdapter<SortBean3> {
     }
 
     @Override
-    public void convert(ViewHolder helper, final SortBean3 sortBean1) {
-        helper.setText(R.id.item_sort3_tv,sortBean1.getShop_menu_name());
+    public void convert(ViewHolder helper, final SortBean3 item) {
+        helper.setText(R.id.item_sort3_tv,item.getShop_menu_name());
         helper.setOnclick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Sort1ClickEvent<SortBean3> event3=new Sort1ClickEvent<SortBean3>();
                 event3.setCode(3);
-                event3.setData(sortBean1);
+                event3.setData(item);
                 LsfbEvent.getInstantiation().post(event3);
             }
         });

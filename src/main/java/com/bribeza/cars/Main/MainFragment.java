@@ -52,7 +52,7 @@ public class MainFragment extends LsfbFragment2 {
     private List<MainBean.DataBean.ShopBean> list;
     @ViewInject(R.id.gridview_btn)
     private MyGridView btn_gridView;
-    private MainButtonAdapter btnadpter;
+    private MainButtonAdapter btnadapter;
     private List<MainBean.DataBean.ClaBean> claBeanList;
     private List<MainBean.DataBean.BannerBean> img_list;
     private LsfbBanner banner;
@@ -92,8 +92,8 @@ public class MainFragment extends LsfbFragment2 {
         claBeanList=new ArrayList<MainBean.DataBean.ClaBean>();
         img_list=new ArrayList<MainBean.DataBean.BannerBean>();
         adapter = new MainBeanAdapter(getActivity(), R.layout.item_good, list);
-        btnadpter=new MainButtonAdapter(getActivity(),R.layout.item_main_btn,claBeanList);
-        btn_gridView.setAdapter(btnadpter);
+        btnadapter=new MainButtonAdapter(getActivity(),R.layout.item_main_btn,claBeanList);
+        btn_gridView.setAdapter(btnadapter);
         gridView.setAdapter(adapter);
         scrollView.setMode(PullToRefreshBase.Mode.BOTH);
         scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
@@ -130,7 +130,7 @@ public class MainFragment extends LsfbFragment2 {
                 img_list.addAll(data.getData().getBanner());
                 claBeanList.clear();
                 claBeanList.addAll(data.getData().getCla());
-                btnadpter.notifyDataSetChanged();
+                btnadapter.notifyDataSetChanged();
                 initbanner();
                 break;
             default:

@@ -79,7 +79,7 @@ public class MyOrderActivity extends LsfbActivity2 {
         }
         // Must run after gid is read from the intent so the right tab underline shows. gid must be
         // a numeric string, or Integer.valueOf throws.
-        getselet();
+        showselect();
         // List and adapter must exist before the first getData, because the reply handler fills
         // this list.
         list = new ArrayList<>();
@@ -164,7 +164,7 @@ public class MyOrderActivity extends LsfbActivity2 {
      * Reloads the current tab from page 0 in refresh mode. It is called after a tab switch and
      * after actions that change order state.
      */
-    public void refredata() {
+    public void refreshdata() {
         this.isload = false;
         this.page = 0;
         getData();
@@ -174,7 +174,7 @@ public class MyOrderActivity extends LsfbActivity2 {
      * Shows only the underline of the tab matching gid. Values outside 1 to 4 leave the views as
      * laid out.
      */
-    public void getselet() {
+    public void showselect() {
         switch (Integer.valueOf(gid)) {
             case 1:
                 btn_bottom1.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class MyOrderActivity extends LsfbActivity2 {
     }
 
     /**
-     * Tab clicks set gid, move the underline the same way getselet does, and reload from page 0.
+     * Tab clicks set gid, move the underline the same way showselect does, and reload from page 0.
      */
     @OnClick({R.id.act_my_order_btn1, R.id.act_my_order_btn2, R.id.act_my_order_btn3, R.id.act_my_order_btn4})
     public void onclick(View view) {
@@ -215,7 +215,7 @@ public class MyOrderActivity extends LsfbActivity2 {
                 btn_bottom2.setVisibility(View.INVISIBLE);
                 btn_bottom3.setVisibility(View.INVISIBLE);
                 btn_bottom4.setVisibility(View.INVISIBLE);
-                refredata();
+                refreshdata();
                 break;
             case R.id.act_my_order_btn2:
                 gid = "2";
@@ -223,7 +223,7 @@ public class MyOrderActivity extends LsfbActivity2 {
                 btn_bottom2.setVisibility(View.VISIBLE);
                 btn_bottom3.setVisibility(View.INVISIBLE);
                 btn_bottom4.setVisibility(View.INVISIBLE);
-                refredata();
+                refreshdata();
                 break;
             case R.id.act_my_order_btn3:
                 gid = "3";
@@ -231,7 +231,7 @@ public class MyOrderActivity extends LsfbActivity2 {
                 btn_bottom2.setVisibility(View.INVISIBLE);
                 btn_bottom3.setVisibility(View.VISIBLE);
                 btn_bottom4.setVisibility(View.INVISIBLE);
-                refredata();
+                refreshdata();
                 break;
             case R.id.act_my_order_btn4:
                 gid = "4";
@@ -239,7 +239,7 @@ public class MyOrderActivity extends LsfbActivity2 {
                 btn_bottom2.setVisibility(View.INVISIBLE);
                 btn_bottom3.setVisibility(View.INVISIBLE);
                 btn_bottom4.setVisibility(View.VISIBLE);
-                refredata();
+                refreshdata();
                 break;
         }
     }
@@ -294,7 +294,7 @@ public class MyOrderActivity extends LsfbActivity2 {
         switch (event.getData().getCode()) {
             case 200:
                 com.zgscwjm.lsfbbasetemplate.utils.T.showShort(getApplicationContext(), "提醒成功");
-                refredata();
+                refreshdata();
                 break;
             default:
                 com.zgscwjm.lsfbbasetemplate.utils.T.showShort(getApplicationContext(), event.getData().getMsg());
@@ -341,7 +341,7 @@ public class MyOrderActivity extends LsfbActivity2 {
         switch (event.getData().getCode()) {
             case 200:
                 com.zgscwjm.lsfbbasetemplate.utils.T.showShort(getApplicationContext(), "删除成功");
-                refredata();
+                refreshdata();
                 break;
             default:
                 com.zgscwjm.lsfbbasetemplate.utils.T.showShort(getApplicationContext(), "删除失败");
@@ -364,7 +364,7 @@ public class MyOrderActivity extends LsfbActivity2 {
         switch (event.getData().getCode()) {
             case 200:
                 com.zgscwjm.lsfbbasetemplate.utils.T.showShort(getApplicationContext(), "确认成功");
-                refredata();
+                refreshdata();
                 break;
             default:
                 com.zgscwjm.lsfbbasetemplate.utils.T.showShort(getApplicationContext(), "确认收货失败");

@@ -47,7 +47,7 @@ public class OrderActivity extends LsfbActivity2 {
     private Button btn_post;//提交订单按钮
     @ViewInject(R.id.act_order_lv)
     ListViewForScrollView listViewForScrollView;
-    private OrderAdapter adpater;
+    private OrderAdapter adapter;
     private List<OrderBean> list;
     private OrderaddrBean bean;//地址与收货人数据
     @ViewInject(R.id.item_sureorder_tv_name)
@@ -84,8 +84,8 @@ public class OrderActivity extends LsfbActivity2 {
 
     private void init() {
         list = new ArrayList<>();
-        adpater = new OrderAdapter(this,R.layout.item_order,list);
-        listViewForScrollView.setAdapter(adpater);
+        adapter = new OrderAdapter(this,R.layout.item_order,list);
+        listViewForScrollView.setAdapter(adapter);
         getdata();
     }
 
@@ -131,27 +131,27 @@ public class OrderActivity extends LsfbActivity2 {
      * non-numeric amount makes new BigDecimal throw.
      */
     private void pushdata() {
-        adpater.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         tv_addr.setText(bean.getUaddr());
         tv_name.setText(bean.getUname());
         tv_phone.setText(bean.getUtel());
-        BigDecimal cmoncy = BigDecimal.ZERO;
+        BigDecimal cmoney = BigDecimal.ZERO;
         BigDecimal zmoney = BigDecimal.ZERO;
         int num = 0;
         // The loop variable shadows the address field bean; inside the loop it is the goods item.
         for (OrderBean bean : list){
-            cmoncy=cmoncy.add(new BigDecimal(bean.getYmoney()));
+            cmoney=cmoney.add(new BigDecimal(bean.getYmoney()));
             zmoney=zmoney.add(new BigDecimal(bean.getSmoney()));
             num++;
         }
         tv_zmoney.setText(String.valueOf(zmoney));
         // The deposit and the computed fee both show the same ymoney total.
-        tv_dingjin.setText(String.valueOf(cmoncy));
-        tv_cmoney.setText(String.valueOf(cmoncy));
+        tv_dingjin.setText(String.valueOf(cmoney));
+        tv_cmoney.setText(String.valueOf(cmoney));
         tv_cnum.setText(String.valueOf(num));
         // dmoney is sent to PayActivity as "money", so the payment amount is the ymoney total, not
         // zmoney.
-        dmoney = String.valueOf(cmoncy);
+        dmoney = String.valueOf(cmoney);
         // The submit listener is attached only after a successful load, so bean is never null when
         // buildorder() runs from this button. Each reload replaces the previous listener.
         btn_post.setOnClickListener(new View.OnClickListener() {
@@ -187,7 +187,7 @@ public class OrderActivity extends LsfbActivity2 {
         }
         OrderBuildEvent<String> event = new OrderBuildEvent<>();
         // No result class is given, so the reply arrives as a raw string and is parsed in
-        // onEventLogin().
+        // onEventBuildOrder().
         new BaseInternet().getData(URLString.ORDERSET,hashmap,event,false);
     }
 
@@ -195,7 +195,7 @@ public class OrderActivity extends LsfbActivity2 {
      * A reply without "code" is ignored. On 200, data.ddh is the order number passed to
      * PayActivity. JSON errors are only logged, and no toast is shown.
      */
-    public void onEventLogin(OrderBuildEvent<String> event){
+    public void onEventBuildOrder(OrderBuildEvent<String> event){
 
         try {
             JSONObject jsonObject = new JSONObject(event.getData());

@@ -4,7 +4,7 @@ public class ChexingBean {
     private String shop_menu_id;
     private String shop_menu_name;
     /**
-     * Selection flag for the model grid; onEventClickCHexing keeps at most one entry true.
+     * Selection flag for the model grid; onEventClickChexing keeps at most one entry true.
      */
     public Boolean ischeck = false;
     public String getShop_menu_id() {

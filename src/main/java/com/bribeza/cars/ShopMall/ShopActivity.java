@@ -274,7 +274,7 @@ public class ShopActivity extends LsfbActivity2 {
      */
     private List<ChexingBean> chexingBeanList = new ArrayList<>();
     private List<AZBean> azBeanList = new ArrayList<>();
-    private PopWindowManager popWindowManager2 = null;
+    private PopWindowManager popWindowManager = null;
 
 
 
@@ -284,8 +284,8 @@ public class ShopActivity extends LsfbActivity2 {
     private String chex_select = "0",az_select = "0";
     public void Shaixuan() {
         // The popup is built on first use only; later taps just toggle its visibility.
-        if (popWindowManager2 == null) {
-            popWindowManager2 = new PopWindowManager(this, R.layout.item_shaixuan) {
+        if (popWindowManager == null) {
+            popWindowManager = new PopWindowManager(this, R.layout.item_shaixuan) {
                 @Override
                 public void onViewLister(View contentView, final PopWindowManager manager) {
                     tv_az = (TextView) contentView.findViewById(R.id.item_shaixuan_tv_az);
@@ -311,8 +311,8 @@ public class ShopActivity extends LsfbActivity2 {
                             chex_select = "0";
                             for (AZBean azBean : azBeanList)
                                 azBean.ischeck = false;
-                            for (ChexingBean azBean : chexingBeanList)
-                                azBean.ischeck = false;
+                            for (ChexingBean chexingBean : chexingBeanList)
+                                chexingBean.ischeck = false;
                             ShopActivity.this.az = az_select;
                             ShopActivity.this.chex = chex_select;
                             azAdapter.notifyDataSetChanged();
@@ -326,7 +326,7 @@ public class ShopActivity extends LsfbActivity2 {
                             // replaced list.
                             ShopActivity.this.az = az_select;
                             ShopActivity.this.chex = chex_select;
-                            popWindowManager2.hideWindow();
+                            popWindowManager.hideWindow();
                             page = 0;
                             isload = false;
                             getData();
@@ -335,10 +335,10 @@ public class ShopActivity extends LsfbActivity2 {
                 }
             };
         }
-        if (popWindowManager2.popIsShowing())
-            popWindowManager2.hideWindow();
+        if (popWindowManager.popIsShowing())
+            popWindowManager.hideWindow();
         else
-            popWindowManager2.showWindows(top_title, 0, 0);
+            popWindowManager.showWindows(top_title, 0, 0);
     }
     /**
      *安放位置点击
@@ -361,16 +361,16 @@ public class ShopActivity extends LsfbActivity2 {
     /**
      * 车型点击
      */
-    public void onEventClickCHexing(ChexingClickEvent<ChexingBean> chexingClickEvent) {
+    public void onEventClickChexing(ChexingClickEvent<ChexingBean> chexingClickEvent) {
         // Same single-selection rule as the install-position grid; the chosen name fills the model
         // label.
-        for (ChexingBean azBean : chexingBeanList) {
-            if (azBean.getShop_menu_id().equals(chexingClickEvent.getData().getShop_menu_id())) {
-                azBean.ischeck = true;
-                tv_chexing.setText(azBean.getShop_menu_name());
-                chex_select = azBean.getShop_menu_id();
+        for (ChexingBean chexingBean : chexingBeanList) {
+            if (chexingBean.getShop_menu_id().equals(chexingClickEvent.getData().getShop_menu_id())) {
+                chexingBean.ischeck = true;
+                tv_chexing.setText(chexingBean.getShop_menu_name());
+                chex_select = chexingBean.getShop_menu_id();
             } else {
-                azBean.ischeck = false;
+                chexingBean.ischeck = false;
             }
         }
         adapterchexing.notifyDataSetChanged();

@@ -133,10 +133,10 @@ public class SortFragment extends LsfbFragment2 {
     //分类的Item的点击事件
     public <T> void onEventSort1Click(final Sort1ClickEvent<T> event) {
         if (event.getCode() == 1) {
-            SortBean1 bean2 = (SortBean1) event.getData();
-            if (bean2._child != null) {
+            SortBean1 bean = (SortBean1) event.getData();
+            if (bean._child != null) {
                 for (SortBean1 bean1 : list1) {
-                    if (bean1.getShop_menu_id().equals(bean2.getShop_menu_id())) {
+                    if (bean1.getShop_menu_id().equals(bean.getShop_menu_id())) {
                         bean1.isCheck = true;
                     } else {
                         bean1.isCheck = false;
@@ -144,11 +144,11 @@ public class SortFragment extends LsfbFragment2 {
                 }
                 adapter1.notifyDataSetChanged();
                 list2.clear();
-                list2.addAll(bean2._child);
+                list2.addAll(bean._child);
                 adapter2.notifyDataSetChanged();
             } else {
                 for (SortBean1 bean1 : list1) {
-                    if (bean1.getShop_menu_id().equals(bean2.getShop_menu_id())) {
+                    if (bean1.getShop_menu_id().equals(bean.getShop_menu_id())) {
                         bean1.isCheck = true;
                     } else {
                         bean1.isCheck = false;
@@ -158,7 +158,7 @@ public class SortFragment extends LsfbFragment2 {
                 list2.clear();
                 adapter2.notifyDataSetChanged();
                 startActivity(new Intent(getActivity(), ShopActivity.class)
-                        .putExtra("cla", bean2.getShop_menu_id())
+                        .putExtra("cla", bean.getShop_menu_id())
                         .putExtra("clad", 1));
             }
         } else if (event.getCode() == 2) {
@@ -185,24 +185,24 @@ public class SortFragment extends LsfbFragment2 {
             lv1.setAdapter(adapter1);
             getdata();
         } else {
-            SortBean1 bean2 = new SortBean1();
+            SortBean1 bean = new SortBean1();
             for (SortBean1 bean1 : list1) {
                 if (bean1.getShop_menu_id().equals(shopid)) {
                     bean1.isCheck = true;
-                    bean2 = bean1;
+                    bean = bean1;
                 } else {
                     bean1.isCheck = false;
                 }
             }
             adapter1.notifyDataSetChanged();
             list2.clear();
-            if (bean2._child != null) {
-                list2.addAll(bean2._child);
+            if (bean._child != null) {
+                list2.addAll(bean._child);
                 adapter2.notifyDataSetChanged();
             } else {
                 adapter2.notifyDataSetChanged();
                 startActivity(new Intent(getActivity(), ShopActivity.class)
-                        .putExtra("cla", bean2.getShop_menu_id())
+                        .putExtra("cla", bean.getShop_menu_id())
                         .putExtra("clad", 1));
             }
         }
