@@ -132,8 +132,7 @@ public class MyOrderActivity extends LsfbActivity2 {
                     list.clear();
                 }
                 // The reply is cast to MyOrderData, whose data is the list of orders.
-                List<MyOrderBean> list1 = ((MyOrderData) event.getData()).getData();
-                list.addAll(list1);
+                list.addAll(((MyOrderData) event.getData()).getData());
                 break;
             default:
                 // A failed load steps page back so the next pull-up asks for the same page again.

@@ -273,17 +273,14 @@ public class SearchActivity extends LsfbActivity2 {
      * shown as c, b, a.
      */
     public void getHistoryData() {
-        history = new String();
-        history = "";
         searchlist.clear();
-        SearchBean searchBean = new SearchBean();
         history = (String) SPUtils.get(this.getApplicationContext(), CommonValue.CARKey, "-1");
         if (!history.equals("-1")) {
             //当前有数据，将数据存入adapter
             historyarray = history.split(",");
             Log.e(CommonValue.CARKey, historyarray.toString());
             for (int i = 0; i < historyarray.length; i++) {
-                searchBean = new SearchBean();
+                SearchBean searchBean = new SearchBean();
                 searchBean.setContent(historyarray[i]);
                 searchBean.setId("0");
                 searchlist.add(searchBean);
@@ -299,7 +296,6 @@ public class SearchActivity extends LsfbActivity2 {
      * "c" gives "a,b,c"; "a" leaves "a,b".
      */
     public void setDataToHistory(String tname) {
-        history = new String();
         history = "";
         Boolean exists = false;
         // Puts the rows back in storage order before joining; the list is reloaded at the end.

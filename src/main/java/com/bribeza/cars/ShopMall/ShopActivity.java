@@ -119,25 +119,25 @@ public class ShopActivity extends LsfbActivity2 {
 
     private void getshaixuan() {
         hashmap.clear();
-        GetShaixuanEvent<ShaixuanData> data = new GetShaixuanEvent<>();
+        GetShaixuanEvent<ShaixuanData> event = new GetShaixuanEvent<>();
         BaseInternet baseInternet = new BaseInternet();
-        baseInternet.getData(URLString.SHOPMENUS, hashmap, ShaixuanData.class,data,false);
+        baseInternet.getData(URLString.SHOPMENUS, hashmap, ShaixuanData.class,event,false);
     }
 
     /**
      * Menus are appended to the same lists the popup adapters hold, so a second call would
      * duplicate entries.
      */
-    public <T> void onEventgetshaixuan(GetShaixuanEvent<DefEvent<T>> data){
-        switch (data.getData().getCode()){
+    public <T> void onEventgetshaixuan(GetShaixuanEvent<DefEvent<T>> event){
+        switch (event.getData().getCode()){
             case 200:
                 canshaixuan = true;
-                ShaixuanBean data1 = (ShaixuanBean) data.getData().getData();
-                azBeanList.addAll(data1.getAz());
-                chexingBeanList.addAll(data1.getChex());
+                ShaixuanBean shaixuanBean = (ShaixuanBean) event.getData().getData();
+                azBeanList.addAll(shaixuanBean.getAz());
+                chexingBeanList.addAll(shaixuanBean.getChex());
                 break;
             default:
-                com.zgscwjm.lsfbbasetemplate.utils.T.showShort(this,data.getData().getMsg());
+                com.zgscwjm.lsfbbasetemplate.utils.T.showShort(this,event.getData().getMsg());
                 break;
         }
     }
@@ -153,18 +153,17 @@ public class ShopActivity extends LsfbActivity2 {
         hashmap.put("chex", chex);
         hashmap.put("az", az);
         if (title != null) hashmap.put("title", title);
-        GetShopMallEvent<ShopMallData> data = new GetShopMallEvent<ShopMallData>();
+        GetShopMallEvent<ShopMallData> event = new GetShopMallEvent<ShopMallData>();
         BaseInternet baseInternet = new BaseInternet();
-        baseInternet.getData(URLString.SHOPLIST, hashmap, ShopMallData.class, data,false);
+        baseInternet.getData(URLString.SHOPLIST, hashmap, ShopMallData.class, event,false);
     }
 
-    public <T> void onEventGetData(GetShopMallEvent<DefEvent<T>> data) {
-        switch (data.getData().getCode()) {
+    public <T> void onEventGetData(GetShopMallEvent<DefEvent<T>> event) {
+        switch (event.getData().getCode()) {
             case 200:
                 // A refresh clears the list before filling it; load-more keeps the current items.
                 if (!isload) list.clear();
-                List<ShopMallBean> data1 = (List<ShopMallBean>) data.getData().getData();
-                list.addAll(data1);
+                list.addAll((List<ShopMallBean>) event.getData().getData());
                 break;
             default:
                 // A failed load-more undoes page++; for example, page 2 fails, page returns to 1,
@@ -182,9 +181,9 @@ public class ShopActivity extends LsfbActivity2 {
     /**
      * Opens the details page for the tapped product, passing its id as "gid".
      */
-    public void onEventClickItem(ShopMallClickEvent<ShopMallBean> data) {
+    public void onEventClickItem(ShopMallClickEvent<ShopMallBean> event) {
         startActivity(new Intent(this, GoodDetailsActivity.class)
-                .putExtra("gid", data.getData().getId()));
+                .putExtra("gid", event.getData().getId()));
     }
 
     @Override

@@ -92,10 +92,9 @@ public class CommonUtils {
 
     //原图片裁剪
     public static Intent cropPhoto(Bitmap data) {
-        Bitmap selectedImage = data;
         Intent intent = new Intent();
         intent.setAction("com.android.camera.action.CROP");
-        intent.putExtra("data", selectedImage);
+        intent.putExtra("data", data);
         intent.setType("image/*");
         intent.putExtra("crop", "true");
         // aspectX aspectY 是宽高的比例
@@ -207,7 +206,7 @@ public class CommonUtils {
     // 获取所在activity页面的名称
     public static String getActivityName(Context context) {
         String content = context.toString();
-        String packnameString = content.toString().substring(
+        String packnameString = content.substring(
                 content.lastIndexOf(".") + 1, content.indexOf("@"));
         return packnameString;
     }
@@ -407,7 +406,7 @@ public class CommonUtils {
             Date startd = df.parse(starts);
             Date endd = df.parse(ends);
             Long diff = endd.getTime() - startd.getTime();
-            hours = (Long) diff / (1000 * 60 * 60);
+            hours = diff / (1000 * 60 * 60);
         } catch (ParseException e) {
             e.printStackTrace();
         }
