@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 and 7: goods details; login, register, forgotten password; their input checks and the server's refusals. */
+/** Goods details; login, register, forgotten password; their input checks and the server's refusals. */
 public class AccountDetailsTest extends AppTest {
     static final String DEMO = "13800000000", NEW = "13911112222";
 

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8-11: cart, confirm order, pay, my orders; then the cart's totals and the buttons of each order state. */
+/** Cart, confirm order, pay, my orders; then the cart's totals and the buttons of each order state. */
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class OrderJobsTest extends AppTest {
 

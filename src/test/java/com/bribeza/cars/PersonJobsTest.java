@@ -45,7 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12–16: addresses, collections, person centre, settings, PersonActivity and WebActivity. */
+/** Addresses, collections, person centre, settings, PersonActivity and WebActivity. */
 public class PersonJobsTest extends AppTest {
 
     static ListView list(Activity a, int id) {

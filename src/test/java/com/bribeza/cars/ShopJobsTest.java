@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2-5: home, categories, shop list, search; then the shop list's and the search history's rules. */
+/** Home, categories, shop list, search; then the shop list's and the search history's rules. */
 public class ShopJobsTest extends AppTest {
 
     /** The texts of the TextView id in each child row of the group. */

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1, the start: the launcher's tabs, the exit question, the login prompt. Also the README's start command. */
+/** The start: the launcher's tabs, the exit question, the login prompt. Also the README's start command. */
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class StartTest extends AppTest {
 

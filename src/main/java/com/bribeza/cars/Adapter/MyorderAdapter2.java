@@ -11,8 +11,7 @@ import com.zgscwjm.lsfbbasetemplate.adapter.ViewHolder;
 import java.util.List;
 
 /**
- * Shows one goods line of an order. Quantity and both prices are shown as received strings, unlike
- * the truncated sums in MyorderAdapter.
+ * Shows one goods line of an order. Quantity and both prices are shown as received strings.
  */
 public class MyorderAdapter2 extends CommonAdapter<OrderGoodBean> {
     public MyorderAdapter2(Context context, int layoutId, List<OrderGoodBean> datas) {

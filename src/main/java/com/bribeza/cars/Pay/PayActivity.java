@@ -33,8 +33,7 @@ public class PayActivity extends LsfbActivity2 {
         // btn_zfb starts checked, so pressing post without a choice takes the zfb branch.
         btn_zfb.setChecked(true);
         btn_wx.setChecked(false);
-        // paymoney is shown exactly as passed in, which is the truncated integer total from
-        // OrderActivity.
+        // paymoney is shown exactly as passed in, the ymoney total from OrderActivity.
         tv_money.setText("¥"+paymoney);
     }
 
